@@ -51,7 +51,7 @@ class PluginExample {
     video.getPlayerState { println("onActivityDestroy, getPlayerState: $it") }
 
     UTSAndroid.activity = activity
-    val page = SnPermissionCallbackJSONObject({ println("  onSuccess") }, { println("  onError(${it.joinToString()})") })
+    val page = SnPermissionCallbackJSONObject({ println("  onSuccess") }, { println("  onError(${it.joinToString { a -> "\"$a\"" }})") })
     println("requestPermissionByJs, not granted:")
     requestPermissionByJs(page)
     shadowOf(activity.application).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
