@@ -39,7 +39,7 @@ class PermissionTest {
 
   @Test
   fun jsCallbackObjectGetsTheError() {
-    requestPermissionByJs(SnPermissionCallbackJSONObject({ calls += "onSuccess" }, { calls += "onError${it.toList()}" }))
-    assertEquals(listOf("onError[]"), calls)
+    requestPermissionByJs(SnPermissionCallbackJSONObject({ calls += "onSuccess" }, { calls += "onError(${it.joinToString { a -> "\"$a\"" }})" }))
+    assertEquals(listOf("onError(\"\")"), calls)
   }
 }
