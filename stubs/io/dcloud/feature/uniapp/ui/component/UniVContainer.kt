@@ -8,7 +8,7 @@ import io.dcloud.feature.uniapp.ui.action.AbsComponentData
 
 annotation class UniComponentProp(val name: String)
 
-/** A container; the host passes the page's root as the parent of its components. */
+/** A container; the host passes the page's root as the parent. */
 open class AbsVContainer<T : ViewGroup>
 
 abstract class UniVContainer<T : ViewGroup>(

@@ -105,18 +105,19 @@ class SnAliyunPlayerVideoComponent(
     }
     // http, https and file URLs pass through unchanged. Other paths are rewritten through the
     // instance to a file URI, and the raw string is kept if that rewrite returns null.
-    this.url = if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://")) {
+    val uri = if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://")) {
       url
     } else {
       instance.rewriteUri(Uri.parse(url), "file")?.toString() ?: url
     }
+    this.url = url
 
 
 
     // Each new URL replaces the source and prepares again. Whether playback then starts depends on
     // the autoPlay flag already set on the view.
     val urlSource = UrlSource()
-    urlSource.setUri(this.url)
+    urlSource.setUri(uri)
     hostView.setDataSource(urlSource)
     hostView.prepare()
   }

@@ -45,6 +45,8 @@ class SnAliyunPlayerVideoComponentTest {
     c.setUrl("/static/demo.mp4")
     val expected = File(app.filesDir, "www/static/demo.mp4").toURI().path
     assertEquals("file://$expected", (c.hostView.source as UrlSource).getUri())
+    c.setUrl("/static/demo.mp4")
+    assertEquals(4, instance.events.count { it == "prepared" })
   }
 
   @Test
