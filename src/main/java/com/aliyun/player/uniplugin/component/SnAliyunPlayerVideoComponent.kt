@@ -229,7 +229,7 @@ class SnAliyunPlayerVideoComponent(
     fireEvent("loadingBegin")
   }
 
-  override fun onLoadingProgress(p0: Int, p1: Float) {
+  override fun onLoadingProgress(percent: Int, netSpeed: Float) {
 
   }
 
