@@ -251,7 +251,7 @@ class SnAliyunPlayerVideoComponent(
   }
 
   private fun newParams(detail: Map<*, *>?): Map<*, *> {
-    val params = HashMap<Any, Any>() as MutableMap<Any?, Any?>
+    val params = HashMap<Any?, Any?>()
     if (detail != null) {
       params["detail"] = detail
     }
