@@ -201,7 +201,7 @@ class SnAliyunPlayerVideoComponent(
   @UniJSMethod
   fun getPosition(callback : UniJSCallback?) {
     if (callback!=null){
-      callback?.invoke(position)
+      callback.invoke(position)
     }
   }
 
