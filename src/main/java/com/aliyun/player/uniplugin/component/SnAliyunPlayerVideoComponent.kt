@@ -246,7 +246,7 @@ class SnAliyunPlayerVideoComponent(
     if (infoBean.code == InfoCode.CurrentPosition) {
       position = infoBean.extraValue
       // 剩余时长（计算结果未使用）
-      val totalLimit = abs((hostView.duration - position).toDouble())
+      val remainingDuration = abs((hostView.duration - position).toDouble())
     }
   }
 
